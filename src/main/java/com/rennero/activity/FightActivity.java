@@ -25,7 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.rennero.R;
+import com.rennero.chrono.R;
 import com.rennero.base.BaseActivity;
 import com.rennero.manager.ManagerPlayer1;
 import com.rennero.manager.ManagerPlayer2;
