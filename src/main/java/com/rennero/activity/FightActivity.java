@@ -105,7 +105,8 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
     private int outsNumberP1 = Constanst.OUT_MIN;
     private int outsNumberP2 = Constanst.OUT_MIN;
     /**
-     * Number of ties in this activity. Above 1, faults and outs decide; from 1, any hit wins.
+     * Number of ties in the current fight; a new fight starts it again at 0. Above 1, faults and
+     * outs decide; from 1, any hit wins.
      */
     private int tieCount = 0;
     private View llContentJudge;
@@ -354,6 +355,7 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
             ivOutsP1.setImageDrawable(getRedDrawable(outsNumberP1));
             outsNumberP2 = 0;
             ivOutsP2.setImageDrawable(getBlueDrawable(outsNumberP2));
+            tieCount = 0;
         }
     }
 
