@@ -42,9 +42,8 @@ public class TextViewPlusResize extends TextView {
         TypedArray styledAttrs = context.obtainStyledAttributes(attrs,
         		R.styleable.TextViewPlus, defStyle, 0);
                 
-        boolean customFont = styledAttrs.getBoolean(R.styleable.TextViewPlus_customFont, false);
-        if (customFont) {
-	        adjustText = styledAttrs.getBoolean(R.styleable.TextViewPlus_adjustText, false);
+        adjustText = styledAttrs.getBoolean(R.styleable.TextViewPlus_adjustText, false);
+        if (adjustText) {
 	        textPaint = new Paint();
 	        
 	        // Get the minimum text size
@@ -61,11 +60,9 @@ public class TextViewPlusResize extends TextView {
     /**
      * Shared by all instances and keyed by asset path, so each font file loads once.
      */
-    private static Map<String, Typeface> typefaces = null;
+    private static Map<String, Typeface> typefaces = new HashMap<String, Typeface>(3);
 	private void setCustomFont(final Context ctx, final AttributeSet attrs)
 	{
-		if (typefaces == null) typefaces = new HashMap<String, Typeface>(3);
-		
 	    final TypedArray arr = ctx.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
 	    final String customFont = arr.getString(R.styleable.TextViewPlus_customFont);
 	    setCustomFont(ctx, customFont);
@@ -101,8 +98,8 @@ public class TextViewPlusResize extends TextView {
     }
 
     /**
-     * Binary search for the largest size that fits. It narrows the two fields themselves, so each
-     * later call starts from the last result.
+     * Binary search for the largest size that fits, between copies of the preferred and the
+     * minimum size, so each call starts from the whole range again.
      */
     private void refitText(String text, int textWidth) {
     	if (adjustText && text != null && text.length() != 0)
@@ -116,17 +113,19 @@ public class TextViewPlusResize extends TextView {
 	            textPaint.set(this.getPaint());
 	            
 	            // Bisect between the preferred and the minimum size until they meet
-	            while((preferredTextSize - minTextSize) > 0.5f) {
-	                float size = (preferredTextSize + minTextSize) / 2;
+	            float high = preferredTextSize;
+	            float low = minTextSize;
+	            while((high - low) > 0.5f) {
+	                float size = (high + low) / 2;
 	                textPaint.setTextSize(size);
 	                if (textPaint.measureText(text) >= availableWidth) {
-	                	preferredTextSize = size;
+	                	high = size;
 	                } else {
-	                	minTextSize = size;
+	                	low = size;
 	                }
 	            }
 	            // getDimension and getTextSize give pixels, so the unit must be PX.
-	            this.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
+	            this.setTextSize(TypedValue.COMPLEX_UNIT_PX, low);
 	        }
     	}
     }

@@ -8,8 +8,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 /**
- * Singleton that caches one Player and keeps it as JSON in private preferences "UserManager" under
- * "user_value". ManagerPlayer2 uses the same file and key.
+ * Singleton that caches player 1 and keeps it as JSON in private preferences "UserManager" under
+ * "user_value". ManagerPlayer2 keeps player 2 in the same file under its own key.
  */
 public class ManagerPlayer1 {
     private static final String TAG = "UserManager";

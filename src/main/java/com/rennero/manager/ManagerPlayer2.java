@@ -8,12 +8,12 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 /**
- * Singleton over the same "UserManager" preferences and "user_value" key as ManagerPlayer1, so
- * both store and read one shared player.
+ * Singleton over the same "UserManager" preferences as ManagerPlayer1, keeping player 2 under its
+ * own key "user_value_2".
  */
 public class ManagerPlayer2 {
     private static final String TAG = "UserManager";
-    private static final String USER_VALUE = "user_value";
+    private static final String USER_VALUE = "user_value_2";
     private static ManagerPlayer2 INSTANCE = null;
     private Gson gson = null;
     private SharedPreferences userPreferences;
