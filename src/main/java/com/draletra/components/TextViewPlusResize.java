@@ -48,13 +48,12 @@ public class TextViewPlusResize extends TextView {
 	        
 	        // Get the minimum text size
 			minTextSize = styledAttrs.getDimension(R.styleable.TextViewPlus_minTextSize, 10);
-			
-			// Done with styled attributes
-			styledAttrs.recycle();
 	        
 	        // Initialise
 	        preferredTextSize = getTextSize();
         }
+        // Done with styled attributes
+        styledAttrs.recycle();
     }
 
     /**

@@ -750,8 +750,9 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
                     if (faultNumberP1 >= Constanst.FAULT_MIN) {
                         ivFaultP1.setImageDrawable(getRedDrawable(faultNumberP1));
                         // faultNumberP1 + 1 is the value before this decrement. The opponent's hit
-                        // is taken back when that value was at the warning level or above.
-                        if ((faultNumberP1 + 1) >= Constanst.FAULT_warnig) {
+                        // is taken back only with the fault that gave it, the one at the warning
+                        // level.
+                        if ((faultNumberP1 + 1) == Constanst.FAULT_warnig) {
                             hitLessP2();
                         }
                     } else {
@@ -825,7 +826,7 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
                         ivFaultP2.setImageDrawable(getBlueDrawable(faultNumberP2));
                         // faultNumberP2 + 1 is the count before the decrement. The rule mirrors
                         // player 1's fault handling with the colours swapped.
-                        if ((faultNumberP2 + 1) >= Constanst.FAULT_warnig) {
+                        if ((faultNumberP2 + 1) == Constanst.FAULT_warnig) {
                             hitLessP1();
                         }
                     } else {
@@ -1196,8 +1197,13 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    Bitmap bitmap = takeScreenshot();
-                    shareBitpMap(bitmap);
+                    try {
+                        Bitmap bitmap = takeScreenshot();
+                        shareBitpMap(bitmap);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(context, getString(R.string.error_write), Toast.LENGTH_LONG).show();
+                    }
                 } else {
                     Toast.makeText(context, getString(R.string.error_write), Toast.LENGTH_LONG).show();
                 }

@@ -149,9 +149,12 @@ public class ManagerFolder {
             // true opens in append mode. Every call adds the separator before the body, so the
             // file starts with an empty line.
             FileWriter writer = new FileWriter(myFile, true);
-            writer.append(System.getProperty("line.separator") + body);
-            writer.flush();
-            writer.close();
+            try {
+                writer.append(System.getProperty("line.separator") + body);
+                writer.flush();
+            } finally {
+                writer.close();
+            }
         } catch (IOException e) {
             Log.i("txt", e.getMessage());
         }
@@ -190,8 +193,11 @@ public class ManagerFolder {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             byte[] bitmapdata = bos.toByteArray();
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(bitmapdata);
-            fos.close();
+            try {
+                fos.write(bitmapdata);
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             file = null;

@@ -158,6 +158,12 @@ public class FightActivityTest {
         assertScore(0, 0);
         tap(R.id.ivFaultP2More, 2);
         assertWinner("Ana");
+        tap(R.id.ivFaultP2Less, 1);
+        assertScore(1, 0);
+        tap(R.id.ivFaultP1More, 3);
+        assertWinner("Bea");
+        tap(R.id.ivFaultP1Less, 1);
+        assertScore(1, 1);
     }
 
     /** Job 5 and its thresholds both ways, for both players. */
@@ -327,6 +333,12 @@ public class FightActivityTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/jpeg", share.getType());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        ShadowToast.reset();
+        fight.getWindow().getDecorView().layout(0, 0, 0, 0);
+        fight.onRequestPermissionsResult(21, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertToast(R.string.error_write);
     }
 
     /** Job 9. */
