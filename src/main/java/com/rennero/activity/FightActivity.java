@@ -149,45 +149,45 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
         mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
         mWakeLock.acquire();
 
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        etNameP1 = (TextView) findViewById(R.id.etNameP1);
-        etNameP2 = (TextView) findViewById(R.id.etNameP2);
-        ivMinutTen = (ImageView) findViewById(R.id.ivMinutTen);
-        ivMinutUnit = (ImageView) findViewById(R.id.ivMinutUnit);
+        etNameP1 = findViewById(R.id.etNameP1);
+        etNameP2 = findViewById(R.id.etNameP2);
+        ivMinutTen = findViewById(R.id.ivMinutTen);
+        ivMinutUnit = findViewById(R.id.ivMinutUnit);
 
 
-        ivSecondTen = (ImageView) findViewById(R.id.ivSecondTen);
-        ivSecondUnit = (ImageView) findViewById(R.id.ivSecondUnit);
+        ivSecondTen = findViewById(R.id.ivSecondTen);
+        ivSecondUnit = findViewById(R.id.ivSecondUnit);
 
-        ivHitP1 = (ImageView) findViewById(R.id.ivHitP1);
-        ivHitP2 = (ImageView) findViewById(R.id.ivHitP2);
+        ivHitP1 = findViewById(R.id.ivHitP1);
+        ivHitP2 = findViewById(R.id.ivHitP2);
 
         findViewById(R.id.ivHitMore).setOnClickListener(this);
         findViewById(R.id.ivHitLess).setOnClickListener(this);
         findViewById(R.id.ivHitMore2).setOnClickListener(this);
         findViewById(R.id.ivHitLess2).setOnClickListener(this);
 
-        ivFaultP1 = (ImageView) findViewById(R.id.ivFaultP1);
-        ivFaultP2 = (ImageView) findViewById(R.id.ivFaultP2);
+        ivFaultP1 = findViewById(R.id.ivFaultP1);
+        ivFaultP2 = findViewById(R.id.ivFaultP2);
         findViewById(R.id.ivFaultP1More).setOnClickListener(this);
         findViewById(R.id.ivFaultP1Less).setOnClickListener(this);
         findViewById(R.id.ivFaultP2More).setOnClickListener(this);
         findViewById(R.id.ivFaultP2Less).setOnClickListener(this);
 
-        ivOutsP1 = (ImageView) findViewById(R.id.ivOutsP1);
-        ivOutsP2 = (ImageView) findViewById(R.id.ivOutsP2);
+        ivOutsP1 = findViewById(R.id.ivOutsP1);
+        ivOutsP2 = findViewById(R.id.ivOutsP2);
         findViewById(R.id.ivOutsP1More).setOnClickListener(this);
         findViewById(R.id.ivOutsP1Less).setOnClickListener(this);
         findViewById(R.id.ivOutsP2More).setOnClickListener(this);
         findViewById(R.id.ivOutsP2Less).setOnClickListener(this);
 
-        ivPictureP1 = (ImageView) findViewById(R.id.ivPlayer1);
-        ivPictureP2 = (ImageView) findViewById(R.id.ivPlayer2);
+        ivPictureP1 = findViewById(R.id.ivPlayer1);
+        ivPictureP2 = findViewById(R.id.ivPlayer2);
 
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(this);
         findViewById(R.id.ivPlay).setOnClickListener(this);
         findViewById(R.id.ivPause).setOnClickListener(this);
@@ -196,16 +196,16 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
         rlContentResult = findViewById(R.id.rlContentResult);
         rlContentResult.setOnClickListener(this);
         rlcontentTie = findViewById(R.id.rlContentTie);
-        pbTie = (ProgressBar) findViewById(R.id.pbTie);
+        pbTie = findViewById(R.id.pbTie);
 
         llContentJudge = findViewById(R.id.llContentDesicion);
-        ivPlayer1ResultTie = (ImageView) findViewById(R.id.ivPlayer1ResultTie);
+        ivPlayer1ResultTie = findViewById(R.id.ivPlayer1ResultTie);
         ivPlayer1ResultTie.setOnClickListener(this);
-        ivPlayer2ResultTie = (ImageView) findViewById(R.id.ivPlayer2ResultTie);
+        ivPlayer2ResultTie = findViewById(R.id.ivPlayer2ResultTie);
         ivPlayer2ResultTie.setOnClickListener(this);
 
-        etNameP1ResultTie = (TextView) findViewById(R.id.etNameP1ResultTie);
-        etNameP2ResultTie = (TextView) findViewById(R.id.etNameP2ResultTie);
+        etNameP1ResultTie = findViewById(R.id.etNameP1ResultTie);
+        etNameP2ResultTie = findViewById(R.id.etNameP2ResultTie);
 
         rlContentWinner = findViewById(R.id.rlContentWinner);
         llContentOptionResult = findViewById(R.id.llContentOptionResult);
@@ -213,14 +213,14 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
         findViewById(R.id.ivBackResult).setOnClickListener(this);
         findViewById(R.id.ivHome).setOnClickListener(this);
         findViewById(R.id.ivShare).setOnClickListener(this);
-        ivPictureWinner = (ImageView) findViewById(R.id.ivPlayer1Result);
-        etNameWinner = (TextView) findViewById(R.id.etNameP1Result);
-        ivTriangleWinner = (ImageView) findViewById(R.id.ivTriangleWinner);
-        ivTriangleLoser = (ImageView) findViewById(R.id.ivTriangleLoser);
-        ivPictureLoser = (ImageView) findViewById(R.id.ivPlayer2Result);
-        etNameLoser = (TextView) findViewById(R.id.etNameP2Result);
-        ivHitWinner = (ImageView) findViewById(R.id.ivHitP1Result);
-        ivHitLoser = (ImageView) findViewById(R.id.ivHitP2Result);
+        ivPictureWinner = findViewById(R.id.ivPlayer1Result);
+        etNameWinner = findViewById(R.id.etNameP1Result);
+        ivTriangleWinner = findViewById(R.id.ivTriangleWinner);
+        ivTriangleLoser = findViewById(R.id.ivTriangleLoser);
+        ivPictureLoser = findViewById(R.id.ivPlayer2Result);
+        etNameLoser = findViewById(R.id.etNameP2Result);
+        ivHitWinner = findViewById(R.id.ivHitP1Result);
+        ivHitLoser = findViewById(R.id.ivHitP2Result);
 
         resoruce = getResources();
 
@@ -1012,7 +1012,6 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
      * negatives, shows 0.
      */
     private Drawable getRedDrawable(int hitNumberP1) {
-        Drawable dRed_0 = this.dRed_0;
         Drawable drawable = dRed_0;
         switch (hitNumberP1) {
 
@@ -1057,7 +1056,6 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
      * Blue counterpart of getRedDrawable. Values outside 0-9 likewise show 0.
      */
     private Drawable getBlueDrawable(int hitNumberP1) {
-        Drawable dblue_0 = this.dblue_0;
         Drawable blueDrawable = dblue_0;
         switch (hitNumberP1) {
 
@@ -1147,7 +1145,7 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
         try {
             // From API 23 storage writing is a runtime permission. Below that it is granted at
             // install, so the screenshot is shared at once.
-            if (Build.VERSION.SDK_INT > 22) {// validate current versions
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {// validate current versions
                 if (ContextCompat.checkSelfPermission(context,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {// validate if ther is permits

@@ -21,8 +21,8 @@ public class RegisterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        etNameP1 = (EditText) findViewById(R.id.etNameP1);
-        etNameP2 = (EditText) findViewById(R.id.etNameP2);
+        etNameP1 = findViewById(R.id.etNameP1);
+        etNameP2 = findViewById(R.id.etNameP2);
         findViewById(R.id.btFight).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

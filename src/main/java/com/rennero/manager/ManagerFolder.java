@@ -188,9 +188,8 @@ public class ManagerFolder {
         File file;
         try {
             file = createFileInDescrimeFolder(context, path, nameFile, ".jpg", timeStap);
-            Bitmap bitmap = sendBitmap;
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            sendBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             byte[] bitmapdata = bos.toByteArray();
             FileOutputStream fos = new FileOutputStream(file);
             try {

@@ -48,7 +48,7 @@ public class DialogList extends AppCompatDialog {
 
     private void initDialog() {
         setContentView(R.layout.dialog_custom_list);
-        listView = (ListView) findViewById(R.id.lv_list);
+        listView = findViewById(R.id.lv_list);
         listView.setDividerHeight(0);
 
         String[] listTime = context.getResources().getStringArray(listStrings);
