@@ -40,7 +40,7 @@ import com.google.android.gms.ads.AdView;
  */
 public class FightActivity extends BaseActivity implements View.OnClickListener {
 
-    View rlContentResult, rlContentWinner, rlcontentTie;
+    View rlContentResult, rlContentWinner, rlContentTie;
     ImageView ivBack;
     final String TAG = FightActivity.class.getName();
     private ImageView ivPictureP1;
@@ -51,7 +51,7 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
     private ImageView ivMinutUnit;
     private ImageView ivSecondTen;
     private ImageView ivSecondUnit;
-    private CountDownTimer timerTherad;
+    private CountDownTimer fightTimer;
     private boolean timeStart;
     /**
      * Remaining fight time in milliseconds. It is updated on every tick and read by startTimer to
@@ -129,7 +129,7 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
      * winner screen.
      */
     boolean timeStarted = false;
-    private Resources resoruce;
+    private Resources resources;
     /**
      * Request code sent with the storage permission request and matched in
      * onRequestPermissionsResult.
@@ -195,7 +195,7 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
 
         rlContentResult = findViewById(R.id.rlContentResult);
         rlContentResult.setOnClickListener(this);
-        rlcontentTie = findViewById(R.id.rlContentTie);
+        rlContentTie = findViewById(R.id.rlContentTie);
         pbTie = findViewById(R.id.pbTie);
 
         llContentJudge = findViewById(R.id.llContentDesicion);
@@ -222,7 +222,7 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
         ivHitWinner = findViewById(R.id.ivHitP1Result);
         ivHitLoser = findViewById(R.id.ivHitP2Result);
 
-        resoruce = getResources();
+        resources = getResources();
 
         dblue_0 = getMyDrawable(R.drawable.num_blue_0);
         dblue_1 = getMyDrawable(R.drawable.num_blue_1);
@@ -277,7 +277,7 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
             // While the first-tie wait is running (tieCount still 1), back is refused, because
             // firstTie's own countdown closes the overlay. On the judge screen or the winner
             // screen, back goes through onBackResult.
-            if (rlcontentTie.isShown() && this.tieCount <= 1) {
+            if (rlContentTie.isShown() && this.tieCount <= 1) {
                 Toast.makeText(context, getString(R.string.wait), Toast.LENGTH_SHORT).show();
             } else {
                 onBackResult();
@@ -309,7 +309,7 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
         }
         rlContentResult.setVisibility(View.GONE);
         rlContentWinner.setVisibility(View.GONE);
-        rlcontentTie.setVisibility(View.GONE);
+        rlContentTie.setVisibility(View.GONE);
         ivBack.setVisibility(View.VISIBLE);
 
 
@@ -363,7 +363,7 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
      * winnerRed true means player 1 won. Player 1 is always drawn red and player 2 blue, whichever
      * side wins.
      */
-    private void loadDataRsultWin(Bitmap winner, String winnerName, Bitmap loser, String loserName, boolean winnerRed) {
+    private void loadDataResultWin(Bitmap winner, String winnerName, Bitmap loser, String loserName, boolean winnerRed) {
         showDialogGetFullVersion();
         if (winner != null) {
             ivPictureWinner.setImageBitmap(winner);
@@ -405,7 +405,7 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void loadDataRsultTie(Bitmap p1, String p1n, Bitmap p2, String p2n) {
+    private void loadDataResultTie(Bitmap p1, String p1n, Bitmap p2, String p2n) {
 
         if (p1 != null) {
             ivPlayer1ResultTie.setImageBitmap(p1);
@@ -425,9 +425,9 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
      */
     private Drawable getMyDrawable(int id) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            return resoruce.getDrawable(id, context.getTheme());
+            return resources.getDrawable(id, context.getTheme());
         } else {
-            return resoruce.getDrawable(id);
+            return resources.getDrawable(id);
         }
     }
 
@@ -452,7 +452,7 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
         // Counts down from the remaining milliseconds, so a resumed fight continues from the value
         // stored by the last tick. A new timer object is built on every start, because a cancelled
         // CountDownTimer is not restarted here.
-        timerTherad = new CountDownTimer(timeLess, 1000) {
+        fightTimer = new CountDownTimer(timeLess, 1000) {
             @Override
             public void onTick(long l) {
                 loadTimerGraphics(l);
@@ -490,7 +490,7 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
                 }
             }
         };
-        timerTherad.start();
+        fightTimer.start();
     }
 
     /**
@@ -512,7 +512,7 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
             } else if (outsNumberP2 > outsNumberP1) {
                 winnerP1(true);
             } else {
-                this.desitionJugge();
+                this.judgeDecision();
 
             }
         } else {
@@ -526,7 +526,7 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
      */
     private void firstTie() {
         rlContentWinner.setVisibility(View.GONE);
-        rlcontentTie.setVisibility(View.VISIBLE);
+        rlContentTie.setVisibility(View.VISIBLE);
         llContentOptionResult.setVisibility(View.GONE);
         llContentJudge.setVisibility(View.GONE);
         pbTie.setVisibility(View.VISIBLE);
@@ -560,9 +560,9 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
      * Faults and outs are equal too, so both players are shown. Tapping a picture picks the winner
      * in onClick.
      */
-    private void desitionJugge() {
+    private void judgeDecision() {
         rlContentWinner.setVisibility(View.GONE);
-        rlcontentTie.setVisibility(View.VISIBLE);
+        rlContentTie.setVisibility(View.VISIBLE);
         llContentOptionResult.setVisibility(View.GONE);
         llContentJudge.setVisibility(View.VISIBLE);
 
@@ -570,7 +570,7 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
         Bitmap p1 = (Bitmap) this.getIntent().getExtras().get(Constanst.KEY_PICTURE_P1);
         String p2n = (String) this.getIntent().getExtras().get(Constanst.KEY_NAME_P2);
         Bitmap p2 = (Bitmap) this.getIntent().getExtras().get(Constanst.KEY_PICTURE_P2);
-        loadDataRsultTie(p1, p1n, p2, p2n);
+        loadDataResultTie(p1, p1n, p2, p2n);
 
     }
 
@@ -725,10 +725,10 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
                     ///// Fault P1//////
                     faultNumberP1 += 1;
                     ivFaultP1.setImageDrawable(getRedDrawable(faultNumberP1));
-                    // A fault at exactly FAULT_warnig gives the opponent one hit. Reaching
+                    // A fault at exactly FAULT_warning gives the opponent one hit. Reaching
                     // FAULT_MAX hands the fight to the opponent.
                     if (faultNumberP1 < Constanst.FAULT_MAX) {
-                        if (faultNumberP1 == Constanst.FAULT_warnig) {
+                        if (faultNumberP1 == Constanst.FAULT_warning) {
                             hitMoreP2();
                         }
                     } else {
@@ -752,7 +752,7 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
                         // faultNumberP1 + 1 is the value before this decrement. The opponent's hit
                         // is taken back only with the fault that gave it, the one at the warning
                         // level.
-                        if ((faultNumberP1 + 1) == Constanst.FAULT_warnig) {
+                        if ((faultNumberP1 + 1) == Constanst.FAULT_warning) {
                             hitLessP2();
                         }
                     } else {
@@ -805,7 +805,7 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
                     faultNumberP2 += 1;
                     ivFaultP2.setImageDrawable(getBlueDrawable(faultNumberP2));
                     if (faultNumberP2 < Constanst.FAULT_MAX) {
-                        if (faultNumberP2 == Constanst.FAULT_warnig) {
+                        if (faultNumberP2 == Constanst.FAULT_warning) {
                             hitMoreP1();
                         }
                     } else {
@@ -826,7 +826,7 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
                         ivFaultP2.setImageDrawable(getBlueDrawable(faultNumberP2));
                         // faultNumberP2 + 1 is the count before the decrement. The rule mirrors
                         // player 1's fault handling with the colours swapped.
-                        if ((faultNumberP2 + 1) == Constanst.FAULT_warnig) {
+                        if ((faultNumberP2 + 1) == Constanst.FAULT_warning) {
                             hitLessP1();
                         }
                     } else {
@@ -910,7 +910,7 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
      * insertImage stores the screenshot in the device gallery and returns its content URI, so
      * every share leaves a copy there.
      */
-    private void shareBitpMap(Bitmap bitmap) {
+    private void shareBitmap(Bitmap bitmap) {
         String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, getString(R.string.app_name), null);
         Uri bmpUri = Uri.parse(pathofBmp);
         final Intent shareIntent = new Intent();
@@ -931,7 +931,7 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
         try {
 
             timePaused = true;
-            timerTherad.cancel();
+            fightTimer.cancel();
         } catch (Exception e) {
             Log.i(TAG, "error pause " + e.getMessage());
         }
@@ -961,8 +961,8 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
         ivHitP1.setImageDrawable(getRedDrawable(hitNumberP1));
 
         // Once a tie has happened (tieCount at least 1), any single hit ends the fight at once in
-        // that player's favour. Before that, the fight ends only when the count reaches HIt_MAX.
-        if (hitNumberP1 >= Constanst.HIt_MAX || tieCount >= 1) {
+        // that player's favour. Before that, the fight ends only when the count reaches HIT_MAX.
+        if (hitNumberP1 >= Constanst.HIT_MAX || tieCount >= 1) {
             winnerP1(true);
         }
     }
@@ -974,7 +974,7 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
     private void winnerP1(boolean winnerP1) {
         this.pauseTimer();
         this.showResult();
-        rlcontentTie.setVisibility(View.GONE);
+        rlContentTie.setVisibility(View.GONE);
         rlContentWinner.setVisibility(View.VISIBLE);
         llContentOptionResult.setVisibility(View.VISIBLE);
 
@@ -994,15 +994,15 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
             loseBP = (Bitmap) this.getIntent().getExtras().get(Constanst.KEY_PICTURE_P1);
 
         }
-        loadDataRsultWin(winnerBP, winnerName, loseBP, loseName, winnerP1);
+        loadDataResultWin(winnerBP, winnerName, loseBP, loseName, winnerP1);
     }
 
     private void hitMoreP2() {
         hitNumberP2 += 1;
         ivHitP2.setImageDrawable(getBlueDrawable(hitNumberP2));
         // Same rule as for player 1: after a tie any hit wins, otherwise the count must reach
-        // HIt_MAX.
-        if (hitNumberP2 >= Constanst.HIt_MAX || tieCount >= 1) {
+        // HIT_MAX.
+        if (hitNumberP2 >= Constanst.HIT_MAX || tieCount >= 1) {
             winnerP1(false);
         }
     }
@@ -1011,9 +1011,9 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
      * Maps a count 0-9 to its red digit image. Any other value, including 10 and above or
      * negatives, shows 0.
      */
-    private Drawable getRedDrawable(int hitNumberP1) {
+    private Drawable getRedDrawable(int number) {
         Drawable drawable = dRed_0;
-        switch (hitNumberP1) {
+        switch (number) {
 
             case 0:
                 drawable = dRed_0;
@@ -1055,9 +1055,9 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
     /**
      * Blue counterpart of getRedDrawable. Values outside 0-9 likewise show 0.
      */
-    private Drawable getBlueDrawable(int hitNumberP1) {
+    private Drawable getBlueDrawable(int number) {
         Drawable blueDrawable = dblue_0;
-        switch (hitNumberP1) {
+        switch (number) {
 
             case 0:
                 blueDrawable = dblue_0;
@@ -1172,11 +1172,11 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
                     // Already granted. Otherwise sharing continues in onRequestPermissionsResult
                     // once the user answers.
                     Bitmap bitmap = takeScreenshot();
-                    shareBitpMap(bitmap);
+                    shareBitmap(bitmap);
                 }
             } else {
                 Bitmap bitmap = takeScreenshot();
-                shareBitpMap(bitmap);
+                shareBitmap(bitmap);
             }
 
         } catch (Exception e) {
@@ -1197,7 +1197,7 @@ public class FightActivity extends BaseActivity implements View.OnClickListener 
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {
                         Bitmap bitmap = takeScreenshot();
-                        shareBitpMap(bitmap);
+                        shareBitmap(bitmap);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(context, getString(R.string.error_write), Toast.LENGTH_LONG).show();

@@ -7,7 +7,7 @@ public class Constanst {
      */
     public static long TIME_FIGHT_MAX = 120000;
 
-    public static final int HIt_pf = 99;
+    public static final int HIT_pf = 99;
 
     // key picture
     public static String KEY_PICTURE_P2 = "KEY_PICTURE_P2";
@@ -15,14 +15,14 @@ public class Constanst {
 
     // breaks
     public static int HIT_MIN = 0;
-    public static int HIt_MAX = 5;
+    public static int HIT_MAX = 5;
 
     public static int FAULT_MIN = 0;
     public static int FAULT_MAX = 3;
     /**
      * Sits between FAULT_MIN and FAULT_MAX.
      */
-    public static int FAULT_warnig = 2;
+    public static int FAULT_warning = 2;
 
     public static int OUT_MIN = 0;
     public static int OUT_warning = 3;
@@ -42,9 +42,9 @@ public class Constanst {
 
     public static final int TAKE_PICTURE = 1;
 
-    public static final int HIt_seven = 7;
+    public static final int HIT_seven = 7;
 
-    public static final int HIt_five = 5;
+    public static final int HIT_five = 5;
 
     public static final int hit_death = 1;
 
