@@ -32,7 +32,7 @@ public class ManagerFolder {
     public static String folderVideo = "/Video";
     public static String folderException = "/Exception";
 
-    public static CharSequence prefix_conten = "content://";
+    public static CharSequence prefix_content = "content://";
     public static CharSequence prefix_file = "file://";
 
     /**
@@ -121,7 +121,7 @@ public class ManagerFolder {
      * Any existing file with the same name is deleted and recreated empty. The timestamp has
      * one-second resolution, so two calls in the same second get the same name.
      */
-    public static File createFileInDescrimeFolder(Context context, String folder, String name, String suffix,
+    public static File createFileInDescribedFolder(Context context, String folder, String name, String suffix,
             boolean addTimeStamp) throws IOException {
         String timeStamp;
         if (addTimeStamp) {
@@ -140,7 +140,7 @@ public class ManagerFolder {
         return file;
     }
 
-    public static void writeTextIntTxtFile(Context context, String folder, String fileName, String body) {
+    public static void writeTextIntoTxtFile(Context context, String folder, String fileName, String body) {
         try {
             File myFile = new File(getFolder(context, folder), fileName);
             if (!myFile.exists()) {
@@ -169,7 +169,7 @@ public class ManagerFolder {
      * Deletes only the direct children. File.delete fails on non-empty subfolders, so those
      * remain.
      */
-    public static void clearDescribemeFolder(Context context, String nameFolder) {
+    public static void clearDescribedFolder(Context context, String nameFolder) {
         File dir = new File(nameFolder);
         if (dir.isDirectory()) {
             String[] children = dir.list();
@@ -184,10 +184,10 @@ public class ManagerFolder {
      * fails.
      */
     public static File createFileToBitMap(Context context, String path, String nameFile, Bitmap sendBitmap,
-            boolean timeStap) {
+            boolean timeStamp) {
         File file;
         try {
-            file = createFileInDescrimeFolder(context, path, nameFile, ".jpg", timeStap);
+            file = createFileInDescribedFolder(context, path, nameFile, ".jpg", timeStamp);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             sendBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             byte[] bitmapdata = bos.toByteArray();

@@ -12,7 +12,7 @@ import com.google.gson.GsonBuilder;
  * "user_value". ManagerPlayer2 keeps player 2 in the same file under its own key.
  */
 public class ManagerPlayer1 {
-    private static final String TAG = "UserManager";
+    private static final String PREFERENCES_NAME = "UserManager";
     private static final String USER_VALUE = "user_value";
     private static ManagerPlayer1 INSTANCE = null;
     private Gson gson = null;
@@ -21,7 +21,7 @@ public class ManagerPlayer1 {
 
     private ManagerPlayer1(Context context) {
         gson = new GsonBuilder().create();
-        userPreferences = context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
+        userPreferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         // Null when nothing has been stored yet.
         user = reloadUser();
     }

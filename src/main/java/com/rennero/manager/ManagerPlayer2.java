@@ -12,7 +12,7 @@ import com.google.gson.GsonBuilder;
  * own key "user_value_2".
  */
 public class ManagerPlayer2 {
-    private static final String TAG = "UserManager";
+    private static final String PREFERENCES_NAME = "UserManager";
     private static final String USER_VALUE = "user_value_2";
     private static ManagerPlayer2 INSTANCE = null;
     private Gson gson = null;
@@ -21,7 +21,7 @@ public class ManagerPlayer2 {
 
     private ManagerPlayer2(Context context) {
         gson = new GsonBuilder().create();
-        userPreferences = context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
+        userPreferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         // Null until a player has been saved.
         user = reloadUser();
     }

@@ -59,16 +59,16 @@ public class DialogList extends AppCompatDialog {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String time = (String) parent.getItemAtPosition(position);
                 // Each entry must read "minutes:seconds". Any other form throws when parsed.
-                String[] _time = time.split(":");
+                String[] timeParts = time.split(":");
 
                 // For example, "2:30" gives 2*60000 + 30*1000 + 800 = 150800.
-                int _minits = Integer.parseInt(_time[0]);
-                int _seconds = Integer.parseInt(_time[1]);
+                int minutes = Integer.parseInt(timeParts[0]);
+                int seconds = Integer.parseInt(timeParts[1]);
 
                 // tiempo en milisegundos con un margen de 800 ms
-                int timeUnix = (_minits * 60 * 1000) + (_seconds * 1000) + 800;
-                Log.i("time selected:", "" + timeUnix);
-                ((RegisterActivity) context).resumenDialog(timeUnix);
+                int timeMillis = (minutes * 60 * 1000) + (seconds * 1000) + 800;
+                Log.i("time selected:", "" + timeMillis);
+                ((RegisterActivity) context).resumenDialog(timeMillis);
                 dismiss();
             }
         });

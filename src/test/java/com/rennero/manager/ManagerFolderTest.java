@@ -31,15 +31,15 @@ public class ManagerFolderTest {
         assertEquals(root + "/Media/Image", image);
         assertTrue(new File(ManagerFolder.getMediaVideo(context)).isDirectory());
 
-        File clip = ManagerFolder.createFileInDescrimeFolder(context, "/Media/Video", "clip", ".mp4", true);
+        File clip = ManagerFolder.createFileInDescribedFolder(context, "/Media/Video", "clip", ".mp4", true);
         assertTrue(clip.getName().matches("clip\\d{8}_\\d{6}\\.mp4"));
         assertTrue(ManagerFolder.existFile(clip.getPath()));
         assertTrue(ManagerFolder.deletedFile(clip.getPath()));
         assertFalse(ManagerFolder.existFile(clip.getPath()));
         assertFalse(ManagerFolder.deletedFile(clip.getPath()));
 
-        ManagerFolder.writeTextIntTxtFile(context, "/Exception", "log.txt", "one");
-        ManagerFolder.writeTextIntTxtFile(context, "/Exception", "log.txt", "two");
+        ManagerFolder.writeTextIntoTxtFile(context, "/Exception", "log.txt", "one");
+        ManagerFolder.writeTextIntoTxtFile(context, "/Exception", "log.txt", "two");
         String sep = System.getProperty("line.separator");
         assertEquals(sep + "one" + sep + "two",
                 new String(Files.readAllBytes(new File(root + "/Exception/log.txt").toPath()), "UTF-8"));
@@ -49,7 +49,7 @@ public class ManagerFolderTest {
         assertEquals(new File(image, "shot.jpg"), jpeg);
         assertNotNull(BitmapFactory.decodeFile(jpeg.getPath()));
 
-        ManagerFolder.clearDescribemeFolder(context, image);
+        ManagerFolder.clearDescribedFolder(context, image);
         assertEquals(0, new File(image).list().length);
     }
 
