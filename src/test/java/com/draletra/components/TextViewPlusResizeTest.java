@@ -48,7 +48,7 @@ public class TextViewPlusResizeTest {
         return (TextViewPlusResize) fight.findViewById(R.id.etNameP1);
     }
 
-    /** Job 15, its example: the fight screen's name label takes its font and shrinks a long name. */
+    /** The fight screen's name label takes its font and shrinks a long name. */
     @Test
     public void fightNameLabelHasItsFontAndShrinksALongName() {
         TextViewPlusResize label = nameLabel(LONG_NAME);

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DeleteItemActivityTest {
 
-    /** Job 16: declared in the manifest, it finishes as soon as it starts. */
+    /** Declared in the manifest, it finishes as soon as it starts. */
     @Test
     public void declaredAndFinishesAtOnce() {
         Context context = RuntimeEnvironment.getApplication();

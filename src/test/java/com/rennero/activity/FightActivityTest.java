@@ -99,7 +99,6 @@ public class FightActivityTest {
         run(Constanst.TIME_FIGHT_MAX + 1000);
     }
 
-    /** Job 2. */
     @Test
     public void clockPlaysPausesAndResetsOnlyWhilePaused() {
         assertClock(2, 0, 0);
@@ -122,7 +121,6 @@ public class FightActivityTest {
         assertClock(2, 0, 0);
     }
 
-    /** Job 3. */
     @Test
     public void hitsCountOnlyAfterPlayNeverBelowZeroAndFiveWin() {
         tap(R.id.ivHitMore, 1);
@@ -139,7 +137,7 @@ public class FightActivityTest {
         assertWinner("Bea");
     }
 
-    /** Job 4 and its thresholds both ways, for both players. */
+    /** Fault thresholds both ways, for both players. */
     @Test
     public void secondFaultGivesAHitAndThirdLoses() {
         tap(R.id.ivPlay, 1);
@@ -166,7 +164,7 @@ public class FightActivityTest {
         assertScore(1, 1);
     }
 
-    /** Job 5 and its thresholds both ways, for both players. */
+    /** Out thresholds both ways, for both players. */
     @Test
     public void outsFromTheThirdGiveHitsAndAreTakenBack() {
         tap(R.id.ivPlay, 1);
@@ -184,7 +182,7 @@ public class FightActivityTest {
         assertScore(0, 0);
     }
 
-    /** Job 6, time up by hits. */
+    /** Time up by hits. */
     @Test
     public void timeUpGivesTheFightToMoreHits() {
         Constanst.TIME_FIGHT_MAX = 3000;
@@ -196,7 +194,7 @@ public class FightActivityTest {
         assertWinner("Bea");
     }
 
-    /** Job 6, the first tie: a 5 s notice, then 1:00 paused, and any hit wins. */
+    /** The first tie: a 5 s notice, then 1:00 paused, and any hit wins. */
     @Test
     public void firstTieWaitsThenAnyHitWins() {
         Constanst.TIME_FIGHT_MAX = 3000;
@@ -216,7 +214,7 @@ public class FightActivityTest {
         assertWinner("Ana");
     }
 
-    /** Job 6, the second tie: fewer faults wins, then fewer outs, else the judge. */
+    /** The second tie: fewer faults wins, then fewer outs, else the judge. */
     @Test
     public void secondTieGoesToFaultsThenOutsThenTheJudge() {
         Constanst.TIME_FIGHT_MAX = 3000;
@@ -251,7 +249,7 @@ public class FightActivityTest {
         }
     }
 
-    /** Job 7: names, digits, colours, and the full-version dialog that opens the store. */
+    /** Names, digits, colours, and the full-version dialog that opens the store. */
     @Test
     public void winnerScreenShowsBothPlayersAndOffersTheFullVersion() {
         tap(R.id.ivPlay, 1);
@@ -275,7 +273,7 @@ public class FightActivityTest {
         assertEquals(Uri.parse(Constanst.URL_CHRONOS_PAID), store.getData());
     }
 
-    /** Job 8: a new fight after a tie starts from zero and remembers no tie. */
+    /** A new fight after a tie starts from zero and remembers no tie. */
     @Test
     public void newFightResetsClockCountersAndTie() {
         Constanst.TIME_FIGHT_MAX = 3000;
@@ -301,7 +299,7 @@ public class FightActivityTest {
         assertFalse(isShown(R.id.rlContentResult));
     }
 
-    /** Job 8: home leaves the fight screen. */
+    /** Home leaves the fight screen. */
     @Test
     public void homeLeavesTheFight() {
         tap(R.id.ivPlay, 1);
@@ -310,7 +308,7 @@ public class FightActivityTest {
         assertTrue(fight.isFinishing());
     }
 
-    /** Job 8: share asks for storage, then shares the screenshot; a refusal shows a toast. */
+    /** Share asks for storage, then shares the screenshot; a refusal shows a toast. */
     @Test
     public void shareAsksForStorageThenSharesTheScreenshot() {
         tap(R.id.ivPlay, 1);
@@ -341,7 +339,6 @@ public class FightActivityTest {
         assertToast(R.string.error_write);
     }
 
-    /** Job 9. */
     @Test
     public void leavingOnlyWhilePausedClearsThePlayers() {
         Player player = new Player();
@@ -360,13 +357,11 @@ public class FightActivityTest {
         assertNull(ManagerPlayer2.getInstance(fight).getPlayer());
     }
 
-    /** Job 10. */
     @Test
     public void bannerLoadsAnAd() {
         assertNotNull(((AdView) fight.findViewById(R.id.adView)).getAdRequest());
     }
 
-    /** Job 11. */
     @Test
     public void screenStaysAwakeWhileTheFightLives() {
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
-    /** Job 1, from the launcher: two names, the button, an entry of the list. */
+    /** From the launcher: two names, the button, an entry of the list. */
     @Test
     public void registerOpensTheFightWithNamesAndTime() throws Exception {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();

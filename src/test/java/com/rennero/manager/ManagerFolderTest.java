@@ -23,7 +23,7 @@ public class ManagerFolderTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Job 13: folders under /Chrono, new files, text, a JPEG, exists, delete and clear. */
+    /** Folders under /Chrono, new files, text, a JPEG, exists, delete and clear. */
     @Test
     public void foldersFilesTextAndImagesUnderChrono() throws Exception {
         String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Chrono";

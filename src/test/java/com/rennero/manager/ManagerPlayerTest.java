@@ -37,7 +37,7 @@ public class ManagerPlayerTest {
         return player;
     }
 
-    /** Job 12: each manager keeps its own player across a restart, and resets only its own. */
+    /** Each manager keeps its own player across a restart, and resets only its own. */
     @Test
     public void eachPlayerIsKeptApartAcrossARestart() throws Exception {
         ManagerPlayer1.getInstance(context).setPlayer(player(1, "Ana"));

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class StaticsTest {
 
-    /** Job 14: minutes and seconds of a millisecond count, tens and units of a number. */
+    /** Minutes and seconds of a millisecond count, tens and units of a number. */
     @Test
     public void minutesSecondsTensAndUnits() {
         assertEquals(2, Statics.getminutes(3725000));
@@ -31,7 +31,7 @@ public class StaticsTest {
         assertEquals(9, Statics.getUnit(59));
     }
 
-    /** Job 14: an alert titled with the app name, whose button calls back. */
+    /** An alert titled with the app name, whose button calls back. */
     @Test
     public void myShowDialogShowsAnAlertTitledWithTheAppName() {
         Activity activity = Robolectric.setupActivity(RegisterActivity.class);
